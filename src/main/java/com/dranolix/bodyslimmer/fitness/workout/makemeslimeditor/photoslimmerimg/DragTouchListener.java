@@ -1,5 +1,6 @@
 package com.dranolix.bodyslimmer.fitness.workout.makemeslimeditor.photoslimmerimg;
 
+import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -88,7 +89,7 @@ final class DragTouchListener
                 break;
         }
 
-        // Returning false leaves the event unconsumed by this listener.
-        return false;
+        // Returning true consumes the down so that the move events keep arriving.
+        return true;
     }
 }
