@@ -244,7 +244,7 @@ public class ImageAction extends Activity implements View.OnClickListener
 			break;
 			
 		case R.id.btnSave:
-			AdFlags.saveRequested =1;
+			AdFlags.rateVariable =1;
 			// The unsaved flag is cleared before the write runs, whatever its result.
 			AdFlags.unsaved =0;
 			new AsyncTask(){

@@ -44,9 +44,9 @@ import com.dranolix.bodyslimmer.fitness.workout.makemeslimeditor.AllIMGGridActiv
 import com.dranolix.bodyslimmer.fitness.workout.makemeslimeditor.CropActivity;
 import com.dranolix.bodyslimmer.fitness.workout.makemeslimeditor.R;
 import com.dranolix.bodyslimmer.fitness.workout.makemeslimeditor.ImageUtils;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -182,6 +182,7 @@ public class HomeScreen extends Activity implements View.OnClickListener
                 }
 
                 FileOutputStream outStream2 = new FileOutputStream(tempPhotoFile.getAbsolutePath());
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream2);
                 // For "/a/b/IMG.Jpg", file1 is "IMG.Jpg" and ext is "Jpg". With no dot,
                 // lastIndexOf gives -1, so ext is the whole file name.
                 String file1 = path.substring(path.lastIndexOf("/")+1);
@@ -285,11 +286,11 @@ public class HomeScreen extends Activity implements View.OnClickListener
 
 
     private void showInterstitialAd() {
-        final g interstitial = new g(this);
+        final InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.a(getString(R.string.interstitial_ad));
-        c_2 adRequest = new c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().a();
         interstitial.a(adRequest);
-        interstitial.a(new com.google.android.gms.ads.a_2() {
+        interstitial.a(new com.google.android.gms.ads.AdListener() {
             @Override
             public final void a() {
                 interstitial.a();
@@ -1029,6 +1030,9 @@ int shareMode = 0;
         // downsampling. They are set here, before any picker can return.
         ImageUtils.screenHeight = metrics.heightPixels;
         ImageUtils.screenWidth = metrics.widthPixels;
+        // ImageAction fits the picture into the screen.
+        ImageUtils.maxHeight = metrics.heightPixels;
+        ImageUtils.maxWidth = metrics.widthPixels;
 
 
 
