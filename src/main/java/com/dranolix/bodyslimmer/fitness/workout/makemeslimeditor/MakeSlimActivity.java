@@ -67,8 +67,8 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 		}else{
 			// After apply, Back returns to the pre-apply state instead of leaving.
 			applied = false;
-			applyLayout.setVisibility(View.INVISIBLE);
-			cropperLayout.setVisibility(View.INVISIBLE);
+			applyLayout.setVisibility(View.VISIBLE);
+			cropperLayout.setVisibility(View.VISIBLE);
 			editorLayout.setVisibility(View.GONE);
 			seekBar.setVisibility(View.GONE);
 		}
@@ -78,9 +78,9 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 	public void clickApply(View view){
 		applyLayout.setVisibility(View.GONE);
 	    cropperLayout.setVisibility(View.GONE);
-	    editorLayout.setVisibility(View.INVISIBLE);
+	    editorLayout.setVisibility(View.VISIBLE);
 	    applied = true;
-	    seekBar.setVisibility(View.INVISIBLE);
+	    seekBar.setVisibility(View.VISIBLE);
 		// Every strip needs a positive width, so 0 < leftCut < rightCut < width is required;
 		// otherwise createBitmap throws.
 		Bitmap a = Bitmap.createBitmap(original, 0, 0, leftCut, original.getHeight());

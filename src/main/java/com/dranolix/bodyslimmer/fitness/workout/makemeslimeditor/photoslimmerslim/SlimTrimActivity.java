@@ -31,9 +31,9 @@ import com.dranolix.bodyslimmer.fitness.workout.makemeslimeditor.Commonclasses.A
 import com.dranolix.bodyslimmer.fitness.workout.makemeslimeditor.R;
 import com.dranolix.bodyslimmer.fitness.workout.makemeslimeditor.ImageUtils;
 import com.dranolix.bodyslimmer.fitness.workout.makemeslimeditor.photoslimmerimg.SingleFingerView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
@@ -158,7 +158,7 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
                 case MotionEvent.ACTION_MOVE:
 
                     int centerOfRightMargin = X - dragOffsetX;
-                    if (centerOfRightMargin > (cropRight - 20)
+                    if (centerOfRightMargin > (cropRight + 20)
                             && centerOfRightMargin < maxRight) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) v
                                 .getLayoutParams();
@@ -213,7 +213,7 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_slim_trim);
-        sourceBitmap = ImageUtils.sharedBitmap;
+        sourceBitmap = ImageUtils.bitmap;
         captureLayout = (RelativeLayout) findViewById(R.id.rl_capture);
         seekbarLayout = (RelativeLayout) findViewById(R.id.rlSeekbar);
 
@@ -242,7 +242,7 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
         rightThumb.setOnTouchListener(rightTouchListener);
 
         // These margins are read before the thumbs are repositioned below, so they come from the
-        // layout file.
+        // layout file; leftLimit and rightLimit follow the thumbs where they are placed.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) leftThumb.getLayoutParams();
         leftThumbX = layoutParams.leftMargin;
         leftLimit = leftThumbX;
@@ -253,12 +253,12 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
 
         sourceImage = (ImageView) findViewById(R.id.imageView1);
         faceImage = (ImageView) findViewById(R.id.imageViewFace);
-        sourceImage.setImageBitmap(ImageUtils.sharedBitmap);
+        sourceImage.setImageBitmap(ImageUtils.bitmap);
         cropperLayout = (RelativeLayout) findViewById(R.id.rl_cropper);
         RelativeLayout.LayoutParams cropperParams = (RelativeLayout.LayoutParams) cropperLayout
                 .getLayoutParams();
-        cropperParams.width = ImageUtils.sharedBitmap.getWidth();
-        cropperParams.height = ImageUtils.sharedBitmap.getHeight();
+        cropperParams.width = ImageUtils.bitmap.getWidth();
+        cropperParams.height = ImageUtils.bitmap.getHeight();
         cropperLayout.setLayoutParams(cropperParams);
         applyLayout = (RelativeLayout) findViewById(R.id.rlApply);
         editorLayout = (LinearLayout) findViewById(R.id.llEditor);
@@ -272,10 +272,12 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
         // For an 800 px bitmap, l is 200, c is 400 and r is 600.
         layoutParams = (FrameLayout.LayoutParams) leftThumb.getLayoutParams();
         layoutParams.leftMargin = l;
+        leftLimit = l;
         leftThumb.setLayoutParams(layoutParams);
 
         layoutParams = (FrameLayout.LayoutParams) rightThumb.getLayoutParams();
         layoutParams.leftMargin = r;
+        rightLimit = r;
         rightThumb.setLayoutParams(layoutParams);
 
     }
@@ -290,19 +292,19 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
                 onBackPressed();
                 break;
             case R.id.btnApply:
-                AdFlags.applyCount = 1;
+                AdFlags.unsaved = 1;
                 Random r = new Random();
                 int num = r.nextInt(2);
                 // nextInt(2) returns 0 or 1, so this block runs on roughly half the taps.
                 if (num == 1) {
-                    final g mInterstitialAd = new g(
+                    final InterstitialAd mInterstitialAd = new InterstitialAd(
                             this);
                     mInterstitialAd
                             .a(getString(R.string.interstitial_ad));
-                    c_2 adRequest = new c_2.a_2().a();
+                    AdRequest adRequest = new AdRequest.Builder().a();
                     mInterstitialAd.a(adRequest);
 
-                    mInterstitialAd.a(new a_2() {
+                    mInterstitialAd.a(new AdListener() {
 
                         @Override
                         public void a() {
@@ -316,7 +318,7 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
                 // again once the copy is taken.
                 captureLayout.setDrawingCacheEnabled(true);
                 Bitmap sharedBitmap = captureLayout.getDrawingCache();
-                ImageUtils.sharedBitmap = Bitmap.createBitmap(sharedBitmap,
+                ImageUtils.bitmap = Bitmap.createBitmap(sharedBitmap,
                         cropOffset / 2, 0, sharedBitmap.getWidth()
                                 - (cropOffset / 2), sharedBitmap.getHeight());
                 captureLayout.setDrawingCacheEnabled(false);
@@ -376,7 +378,7 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
             cropTop = cropTop > 0 ? cropTop : 1;
             cropWidth = cropWidth > 0 ? cropWidth : 1;
             cropHeight = cropHeight > 0 ? cropHeight : 1;
-            faceBitmap = Bitmap.createBitmap(ImageUtils.sharedBitmap, cropLeft,
+            faceBitmap = Bitmap.createBitmap(ImageUtils.bitmap, cropLeft,
                     cropTop, cropWidth, cropHeight);
             FrameLayout.LayoutParams faceParams = new FrameLayout.LayoutParams(cropWidth,
                     cropHeight);
