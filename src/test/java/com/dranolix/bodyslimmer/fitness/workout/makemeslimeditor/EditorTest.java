@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -65,10 +64,7 @@ public class EditorTest extends AppFlows {
         // 100 + 175 + 100 captured, less the 12 columns Apply drops on the left.
         assertEquals(363, width(picture, R.id.imageView1));
         picture.onBackPressed();
-        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Want to save changes before Exit?", shadowOf(save).getMessage());
-        save.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        answer("Want to save changes before Exit?", AlertDialog.BUTTON_NEGATIVE);
         assertTrue(picture.isFinishing());
     }
 
@@ -122,8 +118,7 @@ public class EditorTest extends AppFlows {
         assertEquals(450, taller.getHeight());
         assertColor(0, 255, taller.getPixel(0, 449));
         picture.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        answer("Want to save changes before Exit?", AlertDialog.BUTTON_POSITIVE);
         assertTrue(picture.isFinishing());
         assertEquals(1, new File(AdFlags.storageLocation).list().length);
     }

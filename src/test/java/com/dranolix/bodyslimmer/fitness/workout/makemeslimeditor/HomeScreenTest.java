@@ -146,10 +146,7 @@ public class HomeScreenTest extends AppFlows {
     public void backAsksBeforeLeaving() {
         HomeScreen home = launchHome().get();
         home.onBackPressed();
-        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to Exit?", shadowOf(exit).getMessage());
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        AlertDialog exit = answer("Do you want to Exit?", AlertDialog.BUTTON_NEGATIVE);
         assertFalse(exit.isShowing());
         assertFalse(home.isFinishing());
     }
