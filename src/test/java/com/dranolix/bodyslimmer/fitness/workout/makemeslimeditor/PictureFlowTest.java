@@ -84,6 +84,8 @@ public class PictureFlowTest extends AppFlows {
         // A quarter turn clockwise: the top left corner is now the top right one.
         assertColor(0, 0, turned.getPixel(599, 0));
         assertColor(0, 255, turned.getPixel(0, 0));
+        // The picked photo itself is left as it was.
+        assertEquals(1600, BitmapFactory.decodeFile(MediaStoreProvider.path).getWidth());
     }
 
     @Test

@@ -105,8 +105,8 @@ public class HomeScreen extends Activity implements View.OnClickListener
 
     /**
      * Downsamples the image at path to about screen size and writes it as a JPEG to tempPhotoFile,
-     * which the result handler decodes next. With a positive rotation it also rotates
-     * landscape-shaped pixel data and rewrites the file at path. Returns path unchanged on
+     * which the result handler decodes next. With a positive rotation it also rotates the pixel
+     * data as told below, and rewrites path when that is the scratch file. Returns path unchanged on
      * success, or null after a toast if any step throws.
      */
     private String rotateAndSaveImage(int imageRotation,String path)
@@ -170,11 +170,12 @@ public class HomeScreen extends Activity implements View.OnClickListener
                 bitmap = BitmapFactory.decodeFile(path, options);
                 outStream = new FileOutputStream(tempPhotoFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.close();
                 Matrix matrix = new Matrix();
 
-                // Rotation is applied only when the decoded bitmap is wider than tall. A
-                // portrait-shaped bitmap is kept as is, whatever angle was passed in.
-                if (bitmap.getWidth() > bitmap.getHeight()) {
+                // A quarter turn is applied only when the decoded bitmap is wider than tall; a
+                // portrait-shaped one is taken as upright already. A half turn is always applied.
+                if (imageRotation == 180 || bitmap.getWidth() > bitmap.getHeight()) {
 
                     matrix.setRotate(imageRotation);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -183,22 +184,27 @@ public class HomeScreen extends Activity implements View.OnClickListener
 
                 FileOutputStream outStream2 = new FileOutputStream(tempPhotoFile.getAbsolutePath());
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream2);
-                // For "/a/b/IMG.Jpg", file1 is "IMG.Jpg" and ext is "Jpg". With no dot,
-                // lastIndexOf gives -1, so ext is the whole file name.
-                String file1 = path.substring(path.lastIndexOf("/")+1);
-                String ext = file1.substring(file1.lastIndexOf(".")+1);
-                FileOutputStream resultStream = new FileOutputStream(path);
-                // png is written as PNG and jpg or jpeg as JPEG, matched without regard to case.
-                if (ext.equalsIgnoreCase("png"))
-                {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, resultStream);
-                }
-                else
-                {
-                    if (ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg") )
+                // Only the app's own scratch file is rewritten; a photo picked from the gallery
+                // stays as it is.
+                if (path.equals(tempPhotoFile.getAbsolutePath())) {
+                    // For "/a/b/IMG.Jpg", file1 is "IMG.Jpg" and ext is "Jpg". With no dot,
+                    // lastIndexOf gives -1, so ext is the whole file name.
+                    String file1 = path.substring(path.lastIndexOf("/")+1);
+                    String ext = file1.substring(file1.lastIndexOf(".")+1);
+                    FileOutputStream resultStream = new FileOutputStream(path);
+                    // png is written as PNG and jpg or jpeg as JPEG, matched without regard to case.
+                    if (ext.equalsIgnoreCase("png"))
                     {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, resultStream);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, resultStream);
                     }
+                    else
+                    {
+                        if (ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg") )
+                        {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, resultStream);
+                        }
+                    }
+                    resultStream.close();
                 }
 
                 outStream2.flush();
@@ -961,10 +967,9 @@ int shareMode = 0;
         prefsEditor = prefs.edit();
 
 
-        // The stored launch count is read and increased only when a network is available; the
-        // value in openCount is written back either way.
+        // The stored launch count is read, and increased only when a network is available.
+        openCount = prefs.getLong("num_of_times_app_opened", 0);
         if (isConnected) {
-            openCount = prefs.getLong("num_of_times_app_opened", 0);
             openCount = openCount + 1;
         }
         isRated = prefs.getBoolean("is_rated", false);
@@ -972,9 +977,10 @@ int shareMode = 0;
         prefsEditor.commit();
         isConnected = isNetworkConnected();
 
-        // The rate dialog appears on the 2nd through 7th counted launch, and only when online.
+        // The rate dialog appears on the 2nd through 7th counted launch, only when online and
+        // until the user has rated.
         if (isConnected) {
-            if (openCount >= 2 && openCount <=7) {
+            if (openCount >= 2 && openCount <=7 && !isRated) {
                 buildRateDialog().show();
             }
         }
@@ -997,11 +1003,13 @@ int shareMode = 0;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
-        // The first trigger is 21:00:00 today. If that time has passed, the alarm fires right
-        // away, then repeats every 86 400 000 ms (24 hours).
+        // The first trigger is 21:00:00 today, or tomorrow once that time has passed, then it
+        // repeats every 86 400 000 ms (24 hours).
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance()))
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),(60 * 60 * 24 * 1000), pendingIntent);
 
 
