@@ -26,8 +26,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -164,6 +164,8 @@ public class ImageAction extends Activity implements View.OnClickListener
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int value) {
+								// The view is drawn from the UI thread, so it is captured here.
+								final Bitmap bitmap = captureBitmap();
 								new AsyncTask(){
 									
 									@SuppressLint("SimpleDateFormat") @Override
@@ -177,9 +179,9 @@ public class ImageAction extends Activity implements View.OnClickListener
 										if(!file.exists()) file.mkdirs();
 										try {
 
-											Bitmap bitmap = captureBitmap();
 											FileOutputStream out1 = new FileOutputStream(new File(file, "Image" + fileName + ".jpg"));
 											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out1);
+											out1.close();
 
 											// On API 19 and later, only this one file is scanned,
 											// so it shows up in gallery apps.
@@ -195,7 +197,7 @@ public class ImageAction extends Activity implements View.OnClickListener
 												sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(file, "Image" + fileName+ ".jpg"))));
 											}
 											check = true;
-										} catch (FileNotFoundException e) {
+										} catch (IOException e) {
 											check = false;
 										}
 										return check;
@@ -245,8 +247,8 @@ public class ImageAction extends Activity implements View.OnClickListener
 			
 		case R.id.btnSave:
 			AdFlags.rateVariable =1;
-			// The unsaved flag is cleared before the write runs, whatever its result.
-			AdFlags.unsaved =0;
+			// Captured here, on the UI thread; the unsaved flag is cleared once the write succeeds.
+			final Bitmap bitmap = captureBitmap();
 			new AsyncTask(){
 				
 				@SuppressLint("SimpleDateFormat") @Override
@@ -258,9 +260,9 @@ public class ImageAction extends Activity implements View.OnClickListener
 					if(!file.exists()) file.mkdirs();
 					try {
 
-						Bitmap bitmap = captureBitmap();
 						FileOutputStream out1 = new FileOutputStream(new File(file, "Image" + fileName + ".jpg"));
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out1);
+						out1.close();
 
 						if (Build.VERSION.SDK_INT >= 19)
 						{
@@ -274,7 +276,7 @@ public class ImageAction extends Activity implements View.OnClickListener
 							sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(file, "Image" + fileName+ ".jpg"))));
 						}
 						check = true;
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						check = false;
 					}
 					return check;
@@ -284,6 +286,7 @@ public class ImageAction extends Activity implements View.OnClickListener
 				protected void onPostExecute(Object result){
 					boolean check = (Boolean)result;
 					if(check){
+						AdFlags.unsaved =0;
 						Toast.makeText(ImageAction.this, "Image Saved to SD Card", Toast.LENGTH_LONG).show();
 					}
 					else{
@@ -295,6 +298,7 @@ public class ImageAction extends Activity implements View.OnClickListener
 			}.execute();		
 			break;
 		case R.id.btnShare:
+			final Bitmap sharedBitmap = captureBitmap();
 			new AsyncTask(){
 				
 				@Override
@@ -305,15 +309,15 @@ public class ImageAction extends Activity implements View.OnClickListener
 					if(!file.exists()) file.mkdirs();
 					try {
 
-						Bitmap bitmap = captureBitmap();
 						FileOutputStream out1 = new FileOutputStream(new File(file, "shared_photo.jpg"));
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out1);
+						sharedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out1);
+						out1.close();
 						
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("image/jpeg");
 						share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file, "shared_photo.jpg")));
 						startActivity(Intent.createChooser(share, "Share Image"));
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						// Toasts must be shown from the UI thread
 						runOnUiThread(new Runnable() {
 							@Override
