@@ -57,6 +57,8 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
         // The range maximum is the bitmap width, so the cut values are pixel columns.
         rangeSeekBar.setScaleRangeMax(original.getWidth());
         rangeSeekBar.setListener(rangeListener);
+        // The right thumb starts at the far end.
+        rightCut = original.getWidth();
 		
 		}
 	
@@ -81,8 +83,9 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 	    editorLayout.setVisibility(View.VISIBLE);
 	    applied = true;
 	    seekBar.setVisibility(View.VISIBLE);
-		// Every strip needs a positive width, so 0 < leftCut < rightCut < width is required;
-		// otherwise createBitmap throws.
+		// Every strip needs a positive width for createBitmap, so each keeps at least one column.
+		leftCut = Math.min(Math.max(leftCut, 1), original.getWidth() - 2);
+		rightCut = Math.min(Math.max(rightCut, leftCut + 1), original.getWidth() - 1);
 		Bitmap a = Bitmap.createBitmap(original, 0, 0, leftCut, original.getHeight());
 		centerPart = Bitmap.createBitmap(original, leftCut, 0, rightCut-leftCut, original.getHeight());
 		centerRect = new Rect(0, 0, centerPart.getWidth(), centerPart.getHeight());
@@ -100,9 +103,8 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Needs centerPart and centerRect from clickApply. Width shrinks by progress/2 using
-		// integer division: a 300-wide strip at progress 101 becomes 250. Progress must stay below
-		// twice the width to keep the width positive.
-		RectF rF=new RectF(0, 0, centerPart.getWidth()-(progress/2), centerPart.getHeight());
+		// integer division: a 300-wide strip at progress 101 becomes 250. At least one column stays.
+		RectF rF=new RectF(0, 0, Math.max(1, centerPart.getWidth()-(progress/2)), centerPart.getHeight());
 		Bitmap bmp=Bitmap.createBitmap((int)rF.right, (int)rF.bottom, Bitmap.Config.ARGB_8888);
 		Canvas c=new Canvas(bmp);
 		// The whole strip is squeezed into the narrower rectangle rather than cropped.

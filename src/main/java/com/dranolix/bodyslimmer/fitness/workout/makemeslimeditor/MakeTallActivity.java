@@ -49,6 +49,8 @@ public class MakeTallActivity extends Activity implements SeekBar.OnSeekBarChang
         // The range maximum is the bitmap height, so the cut values are pixel rows.
         rangeSeekBar.setScaleRangeMax(original.getHeight());
         rangeSeekBar.setListener(rangeListener);
+        // The bottom thumb starts at the far end.
+        bottomCut = original.getHeight();
 	}
 
 	@Override
@@ -71,8 +73,9 @@ public class MakeTallActivity extends Activity implements SeekBar.OnSeekBarChang
 		editorLayout.setVisibility(View.VISIBLE);
 		seekbarLayout.setVisibility(View.VISIBLE);
 		applied = true;
-		// Every strip needs a positive height, so 0 < topCut < bottomCut < height is required;
-		// otherwise createBitmap throws.
+		// Every strip needs a positive height for createBitmap, so each keeps at least one row.
+		topCut = Math.min(Math.max(topCut, 1), original.getHeight() - 2);
+		bottomCut = Math.min(Math.max(bottomCut, topCut + 1), original.getHeight() - 1);
 		Bitmap a = Bitmap.createBitmap(original, 0, 0, original.getWidth(), topCut);
 		centerPart = Bitmap.createBitmap(original, 0, topCut, original.getWidth(), bottomCut-topCut);
 		centerRect = new Rect(0, 0, centerPart.getWidth(), centerPart.getHeight());

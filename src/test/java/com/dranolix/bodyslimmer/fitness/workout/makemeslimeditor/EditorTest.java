@@ -66,6 +66,12 @@ public class EditorTest extends AppFlows {
         picture.onBackPressed();
         answer("Want to save changes before Exit?", AlertDialog.BUTTON_NEGATIVE);
         assertTrue(picture.isFinishing());
+
+        // Opened again, the face box stands at the top, and Apply cuts the face from there.
+        picture.findViewById(R.id.btnSlim).performClick();
+        SlimTrimActivity again = next(picture, SlimTrimActivity.class);
+        click(again, "Apply");
+        assertEquals(1, ((ViewGroup.MarginLayoutParams) again.findViewById(R.id.imageViewFace).getLayoutParams()).topMargin);
     }
 
     @Test
@@ -97,6 +103,13 @@ public class EditorTest extends AppFlows {
         assertEquals(View.VISIBLE, slim.findViewById(R.id.rl_cropper).getVisibility());
         assertEquals(View.GONE, slim.findViewById(R.id.llEditor).getVisibility());
         assertFalse(slim.isFinishing());
+
+        // With the box back at the left, the thumbs 10 columns apart: the slider's 25 leave one.
+        drag(slim.findViewById(R.id.tiv), 200, 150, 50, 60);
+        drag(right, 260, 0, 120, 0);
+        click(slim, "Apply");
+        ((SeekBar) slim.findViewById(R.id.seekBar1)).setProgress(100);
+        assertEquals(1, width(slim, R.id.ivCenter));
     }
 
     @Test
@@ -128,6 +141,10 @@ public class EditorTest extends AppFlows {
         ImageUtils.bitmap = gradient(400, 300);
         MakeSlimActivity slim = Robolectric.buildActivity(MakeSlimActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MakeSlimActivity.class)).setup().get();
+        // Applied with the thumbs where they start, at the ends: each outer strip keeps a column.
+        click(slim, "Apply");
+        assertEquals(398, width(slim, R.id.ivCenter));
+        slim.onBackPressed();
         drag(slim.findViewById(R.id.slim_rangeSeekBar1), 0, 20, 100, 20);
         drag(slim.findViewById(R.id.slim_rangeSeekBar1), 400, 20, 300, 20);
         click(slim, "Apply");

@@ -242,13 +242,16 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
         rightThumb.setOnTouchListener(rightTouchListener);
 
         // These margins are read before the thumbs are repositioned below, so they come from the
-        // layout file; leftLimit and rightLimit follow the thumbs where they are placed.
+        // layout file; leftLimit and rightLimit follow the thumbs where they are placed. cropLeft
+        // and cropTop start there too, where the new face box stands, and keep nothing from an
+        // earlier editor.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) leftThumb.getLayoutParams();
         leftThumbX = layoutParams.leftMargin;
         leftLimit = leftThumbX;
         sliderLayout = (FrameLayout) findViewById(R.id.flSlider);
         layoutParams = (FrameLayout.LayoutParams) rightThumb.getLayoutParams();
         cropLeft = layoutParams.leftMargin;
+        cropTop = layoutParams.topMargin;
         cropRight = cropLeft + cropWidth;
 
         sourceImage = (ImageView) findViewById(R.id.imageView1);
@@ -449,7 +452,7 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
     /**
      * The seek bar is made visible only in clickApply, after croppedBitmap and centerRect exist.
      * The center strip is squeezed horizontally by progress/4 px, so progress 100 makes it 25 px
-     * narrower.
+     * narrower, keeping at least one column.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress,
@@ -457,7 +460,7 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
 
         percentText.setText(progress + "%");
         cropOffset = progress / 4;
-        RectF dst = new RectF(0, 0, croppedBitmap.getWidth() - cropOffset,
+        RectF dst = new RectF(0, 0, Math.max(1, croppedBitmap.getWidth() - cropOffset),
                 croppedBitmap.getHeight());
 
         Bitmap bitmap = Bitmap.createBitmap((int) dst.right, (int) dst.bottom,
