@@ -1,8 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves. a() is the "ad loaded"
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves. onAdLoaded is the
 // callback the app overrides; the stand-in never loads an ad, so it is never called.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 }

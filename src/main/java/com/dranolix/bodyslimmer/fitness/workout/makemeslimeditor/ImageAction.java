@@ -88,8 +88,8 @@ public class ImageAction extends Activity implements View.OnClickListener
 			// Show the interstitial from the listener's callback.
 			interstitial.setAdListener(new AdListener(){
 				@Override
-				public void a(){
-					interstitial.a();
+				public void onAdLoaded(){
+					interstitial.show();
 				}
 			});
 		}

@@ -293,13 +293,13 @@ public class HomeScreen extends Activity implements View.OnClickListener
 
     private void showInterstitialAd() {
         final InterstitialAd interstitial = new InterstitialAd(this);
-        interstitial.a(getString(R.string.interstitial_ad));
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitial.a(adRequest);
-        interstitial.a(new com.google.android.gms.ads.AdListener() {
+        interstitial.setAdUnitId(getString(R.string.interstitial_ad));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public final void a() {
-                interstitial.a();
+            public final void onAdLoaded() {
+                interstitial.show();
             }
         });
     }
@@ -1051,7 +1051,7 @@ int shareMode = 0;
     protected void onDestroy() {
         if (adView != null)
         {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1060,7 +1060,7 @@ int shareMode = 0;
     protected void onPause() {
         if (adView != null)
         {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1070,7 +1070,7 @@ int shareMode = 0;
     protected void onResume() {
         if (adView != null)
         {
-            adView.a();
+            adView.resume();
         }
         super.onResume();
         // The flag is cleared before showing, so one setting gives one dialog. This check is

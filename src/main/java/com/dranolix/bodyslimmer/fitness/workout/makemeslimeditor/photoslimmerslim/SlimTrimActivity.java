@@ -303,16 +303,16 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
                     final InterstitialAd mInterstitialAd = new InterstitialAd(
                             this);
                     mInterstitialAd
-                            .a(getString(R.string.interstitial_ad));
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    mInterstitialAd.a(adRequest);
+                            .setAdUnitId(getString(R.string.interstitial_ad));
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    mInterstitialAd.loadAd(adRequest);
 
-                    mInterstitialAd.a(new AdListener() {
+                    mInterstitialAd.setAdListener(new AdListener() {
 
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
 
-                            mInterstitialAd.a();
+                            mInterstitialAd.show();
                         }
                     });
                 }
