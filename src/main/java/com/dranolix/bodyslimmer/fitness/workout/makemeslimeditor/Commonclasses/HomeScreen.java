@@ -126,7 +126,7 @@ public class HomeScreen extends Activity implements View.OnClickListener
                 // pixels, so the sample size can be chosen before the full decode.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(path, options);
-                reqHeight = ImageUtils.screenHeight;;
+                reqHeight = ImageUtils.screenHeight;
                 reqWidth = ImageUtils.screenWidth;
                 // The target height is kept 100 px below the screen height. calculateInSampleSize
                 // reads the bounds filled in above, so it has to come after the first pass.
@@ -161,7 +161,7 @@ public class HomeScreen extends Activity implements View.OnClickListener
 
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(path, options);
-                reqHeight = ImageUtils.screenHeight;;
+                reqHeight = ImageUtils.screenHeight;
                 reqWidth = ImageUtils.screenWidth;
                 int inSampleSize = ImageUtils.calculateInSampleSize(options, reqWidth, reqHeight-100);
 
@@ -327,14 +327,14 @@ public class HomeScreen extends Activity implements View.OnClickListener
     int adChoice = 0;
 
     /**
-     * Values for shareMode; 0 means no source has been chosen yet.
+     * Values for imageSource; 0 means no source has been chosen yet.
      */
     private static int modeCamera = 1;
     private static int modeGallery = 2;
-int shareMode = 0;
+int imageSource = 0;
 
     /**
-     * Opens the camera or the gallery picker according to shareMode; any other value starts
+     * Opens the camera or the gallery picker according to imageSource; any other value starts
      * nothing. Request codes 99 and 98 must match the cases in onActivityResult.
      */
     private void startImageIntent() {
@@ -343,7 +343,7 @@ int shareMode = 0;
         // dialog unless the flag is set again.
         AdFlags.rateVariable =0;
 
-        if(shareMode == modeCamera)
+        if(imageSource == modeCamera)
         {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -357,7 +357,7 @@ int shareMode = 0;
         }
         else {
 
-            if (shareMode == modeGallery) {
+            if (imageSource == modeGallery) {
                 Intent cintent = new Intent(Intent.ACTION_PICK);
                 cintent.setType("image/*");
 
@@ -479,23 +479,23 @@ int shareMode = 0;
         if(v == shareFrame)
         {
             // The share text carries this app's store link, built from the installed package name.
-            String message = "Hey,I'm using this "+getResources().getString(R.string.app_name)+" app and it is awesome.Just Install this app from PlayStore : https://play.google.com/store/apps/details?id=" + (String)getPackageName();
+            String message = "Hey,I'm using this "+getResources().getString(R.string.app_name)+" app and it is awesome.Just Install this app from PlayStore : https://play.google.com/store/apps/details?id=" + getPackageName();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, message);
-            startActivity(Intent.createChooser(intent, (CharSequence) "Share via..."));
+            startActivity(Intent.createChooser(intent, "Share via..."));
         }
         else
         if(v == cameraFrame)
         {
-            shareMode = modeCamera;
+            imageSource = modeCamera;
             startImageIntent();
         }
 
         else
         if(v == galleryFrame)
         {
-            shareMode = modeGallery;
+            imageSource = modeGallery;
             startImageIntent();
         }
         else
@@ -538,7 +538,7 @@ int shareMode = 0;
     private Dialog buildRateDialog()
     {
         AdFlags.rateVariable = 0;
-        Dialog ratedialog = null;;
+        Dialog ratedialog = null;
 
         try {
             ratedialog = new Dialog(HomeScreen.this);
@@ -579,8 +579,6 @@ int shareMode = 0;
                                 // A final copy the click listener can capture; ratedialog is
                                 // reassigned above, so it cannot be captured itself.
                                 final Dialog rateDialog = ratedialog;
-                                final boolean[] ratebarSet = {false};
-                                final float[] ratingValue = {0};
                                 ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                                     @Override
                                     public void onRatingChanged(RatingBar rBar, final float val, final boolean fromUser) {
@@ -588,7 +586,6 @@ int shareMode = 0;
 
                                         prefsEditor.putBoolean("is_rated", true);
                                         prefsEditor.commit();
-                                        ratingValue[0] = val;
                                         button.setText("Show your love on Playstore");
                                     }
                                 });
@@ -777,7 +774,7 @@ int shareMode = 0;
                 .getLayoutParams();
         // The width is 60 percent of 520/720 of the screen, while the height uses the full 520/720
         // value: 468 by 150 px on a 1080 px screen.
-        lllp_setting.width = (int)((double)settingFrameWidth*0.6);
+        lllp_setting.width = (int)(settingFrameWidth*0.6);
         lllp_setting.height = settingFrameHeight;
         lllp_setting.topMargin = (screenHeight * 20) / 1280;
 
@@ -810,7 +807,7 @@ int shareMode = 0;
 
         LinearLayout.LayoutParams lllp_rate = (android.widget.LinearLayout.LayoutParams) rateFrame
                 .getLayoutParams();
-        lllp_rate.width = (int)((double)rateFrameWidth*0.6);
+        lllp_rate.width = (int)(rateFrameWidth*0.6);
         lllp_rate.height = rateFrameHeight;
         lllp_rate.topMargin = (screenHeight * 20) / 1280;
 
@@ -843,7 +840,7 @@ int shareMode = 0;
 
         LinearLayout.LayoutParams lllp_sharefrm = (android.widget.LinearLayout.LayoutParams) shareFrame
                 .getLayoutParams();
-        lllp_sharefrm.width = (int)((double)shareFrameWidth*0.6);
+        lllp_sharefrm.width = (int)(shareFrameWidth*0.6);
         lllp_sharefrm.height = shareFrameHeight;
         lllp_sharefrm.topMargin = (screenHeight * 20) / 1280;
 
@@ -1004,13 +1001,13 @@ int shareMode = 0;
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         // The first trigger is 21:00:00 today, or tomorrow once that time has passed, then it
-        // repeats every 86 400 000 ms (24 hours).
+        // repeats daily.
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         if (calendar.before(Calendar.getInstance()))
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),(60 * 60 * 24 * 1000), pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY, pendingIntent);
 
 
 
