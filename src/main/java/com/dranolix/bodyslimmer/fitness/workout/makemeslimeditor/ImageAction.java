@@ -246,7 +246,7 @@ public class ImageAction extends Activity implements View.OnClickListener
 			break;
 			
 		case R.id.btnSave:
-			AdFlags.rateVariable =1;
+			AdFlags.showRateOnResume =1;
 			// Captured here, on the UI thread; the unsaved flag is cleared once the write succeeds.
 			final Bitmap bitmap = captureBitmap();
 			new AsyncTask(){

@@ -78,7 +78,7 @@ public abstract class AppFlows {
     @Before
     public void newProcess() {
         AdFlags.unsaved = 0;
-        AdFlags.rateVariable = 0;
+        AdFlags.showRateOnResume = 0;
         // AsyncTask work (save, share) runs where it is started; its results come on idle().
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);

@@ -9,11 +9,9 @@ public class AdFlags {
     /** 1 while an applied edit is not saved: ImageAction's Back then asks to save. */
     public static int unsaved;
     /** 1 asks HomeScreen.onResume for the rate dialog. */
-    public static int rateVariable;
+    public static int showRateOnResume;
     /** 1 lets HomeScreen.onResume show an interstitial now and then. */
     public static int showAdOnResume;
-    public static int saveRequested;
-    public static int applyCount;
     /** The folder saved pictures go to. */
     public static String storageLocation;
 

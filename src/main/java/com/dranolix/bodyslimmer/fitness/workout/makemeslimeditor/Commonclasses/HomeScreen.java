@@ -341,7 +341,7 @@ int imageSource = 0;
 
         // Cleared so that onResume, which runs when the picker returns, does not show the rate
         // dialog unless the flag is set again.
-        AdFlags.rateVariable =0;
+        AdFlags.showRateOnResume =0;
 
         if(imageSource == modeCamera)
         {
@@ -537,7 +537,7 @@ int imageSource = 0;
      */
     private Dialog buildRateDialog()
     {
-        AdFlags.rateVariable = 0;
+        AdFlags.showRateOnResume = 0;
         Dialog ratedialog = null;
 
         try {
@@ -1074,8 +1074,8 @@ int imageSource = 0;
         // skipped when openCount is above 20.
         if (openCount <=20)
         {
-            if (AdFlags.rateVariable == 1) {
-                AdFlags.rateVariable = 0;
+            if (AdFlags.showRateOnResume == 1) {
+                AdFlags.showRateOnResume = 0;
                 buildRateDialog().show();
 
             }
