@@ -51,8 +51,7 @@ public class ImageAction extends Activity implements View.OnClickListener
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_image_action);
 		imageView = (ImageView) findViewById(R.id.imageView1);
-		Bitmap bmp = null;
-		bmp = ImageUtils.bitmap;
+		Bitmap bmp = ImageUtils.bitmap;
 		Matrix matrix = new Matrix();
 		// Keep the size if the picture fits, otherwise scale it down to the available area
 		if (bmp.getHeight()<=ImageUtils.maxHeight&&bmp.getWidth()<=ImageUtils.maxWidth){

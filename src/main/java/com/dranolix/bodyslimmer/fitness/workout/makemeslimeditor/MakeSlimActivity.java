@@ -86,18 +86,18 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 		// Every strip needs a positive width for createBitmap, so each keeps at least one column.
 		leftCut = Math.min(Math.max(leftCut, 1), original.getWidth() - 2);
 		rightCut = Math.min(Math.max(rightCut, leftCut + 1), original.getWidth() - 1);
-		Bitmap a = Bitmap.createBitmap(original, 0, 0, leftCut, original.getHeight());
+		Bitmap leftPart = Bitmap.createBitmap(original, 0, 0, leftCut, original.getHeight());
 		centerPart = Bitmap.createBitmap(original, leftCut, 0, rightCut-leftCut, original.getHeight());
 		centerRect = new Rect(0, 0, centerPart.getWidth(), centerPart.getHeight());
-		Bitmap b = Bitmap.createBitmap(original, rightCut, 0, original.getWidth()-rightCut, original.getHeight());
+		Bitmap rightPart = Bitmap.createBitmap(original, rightCut, 0, original.getWidth()-rightCut, original.getHeight());
 
 		
-		ImageView imageViewA = (ImageView) findViewById(R.id.ivTop);
+		ImageView leftView = (ImageView) findViewById(R.id.ivTop);
 		centerView = (ImageView) findViewById(R.id.ivCenter);
-		ImageView imageViewB = (ImageView) findViewById(R.id.ivBottom);
-        imageViewA.setImageBitmap(a);
+		ImageView rightView = (ImageView) findViewById(R.id.ivBottom);
+        leftView.setImageBitmap(leftPart);
         centerView.setImageBitmap(centerPart);
-        imageViewB.setImageBitmap(b);
+        rightView.setImageBitmap(rightPart);
 	}
 
 	@Override
@@ -126,8 +126,6 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 
         @Override
         public void onRangeChanged(int flag, float value) {
-            Math.round(value / 0.5F);
-
             // Flag 0 moves the left cut; any other flag moves the right cut.
             if (flag == 0) {
                 // The cast truncates toward zero, so 120.9 becomes column 120.

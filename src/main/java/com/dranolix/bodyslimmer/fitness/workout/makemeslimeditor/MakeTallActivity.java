@@ -76,15 +76,15 @@ public class MakeTallActivity extends Activity implements SeekBar.OnSeekBarChang
 		// Every strip needs a positive height for createBitmap, so each keeps at least one row.
 		topCut = Math.min(Math.max(topCut, 1), original.getHeight() - 2);
 		bottomCut = Math.min(Math.max(bottomCut, topCut + 1), original.getHeight() - 1);
-		Bitmap a = Bitmap.createBitmap(original, 0, 0, original.getWidth(), topCut);
+		Bitmap topPart = Bitmap.createBitmap(original, 0, 0, original.getWidth(), topCut);
 		centerPart = Bitmap.createBitmap(original, 0, topCut, original.getWidth(), bottomCut-topCut);
 		centerRect = new Rect(0, 0, centerPart.getWidth(), centerPart.getHeight());
-		Bitmap b = Bitmap.createBitmap(original, 0, bottomCut, original.getWidth(), original.getHeight()-bottomCut);
+		Bitmap bottomPart = Bitmap.createBitmap(original, 0, bottomCut, original.getWidth(), original.getHeight()-bottomCut);
 
 		centerView = (ImageView) findViewById(R.id.ivCenter);
-		((ImageView) findViewById(R.id.ivTop)).setImageBitmap(a);
+		((ImageView) findViewById(R.id.ivTop)).setImageBitmap(topPart);
 		centerView.setImageBitmap(centerPart);
-		((ImageView) findViewById(R.id.ivBottom)).setImageBitmap(b);
+		((ImageView) findViewById(R.id.ivBottom)).setImageBitmap(bottomPart);
 	}
 
 	/** The stacked strips become the picture, marked unsaved, and go back to ImageAction. */

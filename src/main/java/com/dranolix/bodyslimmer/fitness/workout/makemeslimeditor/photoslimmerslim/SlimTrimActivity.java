@@ -320,10 +320,10 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
                 // 25 starts the capture at x=12 with width W-12. The drawing cache is disabled
                 // again once the copy is taken.
                 captureLayout.setDrawingCacheEnabled(true);
-                Bitmap sharedBitmap = captureLayout.getDrawingCache();
-                ImageUtils.bitmap = Bitmap.createBitmap(sharedBitmap,
-                        cropOffset / 2, 0, sharedBitmap.getWidth()
-                                - (cropOffset / 2), sharedBitmap.getHeight());
+                Bitmap captured = captureLayout.getDrawingCache();
+                ImageUtils.bitmap = Bitmap.createBitmap(captured,
+                        cropOffset / 2, 0, captured.getWidth()
+                                - (cropOffset / 2), captured.getHeight());
                 captureLayout.setDrawingCacheEnabled(false);
                 setResult(RESULT_OK);
                 finish();
@@ -360,7 +360,7 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
                 lm = 1;
             if (rm <= 0)
                 rm = 1;
-            Bitmap bitmap2 = Bitmap.createBitmap(sourceBitmap, 0, 0, lm,
+            Bitmap leftBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, lm,
                     sourceBitmap.getHeight());
             croppedBitmap = Bitmap.createBitmap(sourceBitmap, lm, 0, rm - lm,
                     sourceBitmap.getHeight());
@@ -371,7 +371,7 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
             ImageView ivt = (ImageView) findViewById(R.id.ivTop);
             centerImage = (ImageView) findViewById(R.id.ivCenter);
             ImageView ivb = (ImageView) findViewById(R.id.ivBottom);
-            ivt.setImageBitmap(bitmap2);
+            ivt.setImageBitmap(leftBitmap);
             centerImage.setImageBitmap(croppedBitmap);
             ivb.setImageBitmap(rightBitmap);
             // Every crop value is forced to at least 1, so createBitmap never gets a zero or
@@ -389,16 +389,14 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
             faceParams.leftMargin = cropLeft;
             faceImage.setVisibility(View.VISIBLE);
             faceImage.setLayoutParams(faceParams);
-            ImageView mImageView = faceImage;
-            Bitmap bitmap = faceBitmap;
             // Cut the face region into a soft-edged oval
-            int widthLight = bitmap.getWidth();
-            int heightLight = bitmap.getHeight();
-            Bitmap bmpMonochrome = Bitmap.createBitmap(widthLight, heightLight,
+            int widthLight = faceBitmap.getWidth();
+            int heightLight = faceBitmap.getHeight();
+            Bitmap ovalFace = Bitmap.createBitmap(widthLight, heightLight,
                     Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bmpMonochrome);
+            Canvas canvas = new Canvas(ovalFace);
             Paint ptBlur = new Paint();
-            Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            Rect rect = new Rect(0, 0, faceBitmap.getWidth(), faceBitmap.getHeight());
             RectF rectf = new RectF(rect);
             ptBlur.setAntiAlias(true);
             // The canvas starts fully transparent, so everything outside the oval stays
@@ -410,11 +408,11 @@ public class SlimTrimActivity extends Activity implements OnClickListener,
             ptBlur.setMaskFilter(new BlurMaskFilter(5, BlurMaskFilter.Blur.NORMAL));
             canvas.drawOval(rectf, ptBlur);
             ptBlur.setMaskFilter(null);
-            // SRC_IN keeps bitmap pixels only where the oval has alpha, so the face fades out at
+            // SRC_IN keeps face pixels only where the oval has alpha, so the face fades out at
             // the blurred rim.
             ptBlur.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(bitmap, rect, rect, ptBlur);
-            mImageView.setImageBitmap(bmpMonochrome);
+            canvas.drawBitmap(faceBitmap, rect, rect, ptBlur);
+            faceImage.setImageBitmap(ovalFace);
 
         } catch (Exception e) {
             Toast.makeText(this, "error. Please Correct the bounds and try again",
